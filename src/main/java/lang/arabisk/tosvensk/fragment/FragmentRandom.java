@@ -115,9 +115,8 @@ public class FragmentRandom extends Fragment {
             public void onClick(View view) {
                 currentPosition = viewPager.getCurrentItem();
                 int previousPosition = currentPosition - 1;
-                // On the first page, and also on the last page, Prev goes to page 0 instead of
-                // stepping back.
-                if (currentPosition == TOTAL_IMAGES || previousPosition == -1) {
+                // On the first page, Prev stays on page 0.
+                if (previousPosition == -1) {
                     previousPosition = 0;
                 }
                 // Plays the target item's sound before the pager moves, so the audio matches the
@@ -167,14 +166,15 @@ public class FragmentRandom extends Fragment {
         Uri trackUri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/sv" + data.get(viewPager.getCurrentItem()).getId());
         Uri enTrackUri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/v");
 
-        // Each call creates a new player and replaces the reference held in songPlayer.
-        songPlayer = MediaPlayer.create(getContext(), trackUri);
         enMedia = MediaPlayer.create(getContext(), enTrackUri);
 
         if (songPlayer.isPlaying()) {
             songPlayer.pause();
             Play.setImageResource(R.drawable.ic_play);
         } else {
+            // Frees the idle player and plays the phrase shown now.
+            songPlayer.release();
+            songPlayer = MediaPlayer.create(getContext(), trackUri);
             songPlayer.start();
             Play.setImageResource(R.drawable.ic_pause);
             mHandler.post(mUpdateTimeTask);

@@ -1,0 +1,36 @@
+package lang.arabisk.tosvensk.model;
+
+public class Item {
+
+    private String id, word, def, fav;
+
+    public Item(String id, String word, String def, String fav) {
+        this.id = id;
+        this.word = word;
+        this.def = def;
+        this.fav = fav;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /** The Arabic phrase. */
+    public String getWord() {
+        return word;
+    }
+
+    /** The Swedish translation. */
+    public String getDef() {
+        return def;
+    }
+
+    /** "1" for a favourite, else "0". */
+    public String getFav() {
+        return fav;
+    }
+
+    public void setFav(String fav) {
+        this.fav = fav;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK, which is not served here and not rebuilt: only the members the app calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

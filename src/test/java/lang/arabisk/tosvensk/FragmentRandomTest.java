@@ -137,9 +137,10 @@ public class FragmentRandomTest {
     @Test
     public void playPausesWhilePlayingAndPlaysTheShownPhraseOtherwise() throws Exception {
         launch();
-        assertPlaying(0);
         MediaPlayer first = player();
+        MediaPlayer en = (MediaPlayer) field("enMedia");
         click(R.id.Play);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(en).getState());
         assertSame(first, player());
         assertFalse(first.isPlaying());
         assertEquals(R.drawable.ic_play, icon(R.id.Play));

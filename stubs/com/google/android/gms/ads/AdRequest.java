@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK, which is not served here and not rebuilt: only the members the app calls.
+// Stand-in for the ad SDK, not served here: only the members the app calls.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -42,7 +42,6 @@ public class DatabaseHelper {
         db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
-    /** Up to n phrases, in random order. */
     public List<Item> getRandomItems(int n) {
         List<Item> items = new ArrayList<>();
         try (Cursor c = db.rawQuery("SELECT id, word, def, fav FROM phrases ORDER BY RANDOM() LIMIT ?",
@@ -61,5 +60,9 @@ public class DatabaseHelper {
         ContentValues values = new ContentValues();
         values.put("fav", String.valueOf(fav));
         db.update("phrases", values, "id = ?", new String[]{id});
+    }
+
+    public void close() {
+        db.close();
     }
 }

@@ -160,12 +160,24 @@ public class FragmentRandom extends Fragment {
         return  view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        songPlayer.release();
+        enMedia.release();
+        db.close();
+    }
+
     private void StartPlay() {
         // Each item's sound is a raw resource named "sv" plus its id: id "12" resolves to
         // raw/sv12.
         Uri trackUri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/sv" + data.get(viewPager.getCurrentItem()).getId());
         Uri enTrackUri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/v");
 
+        if (enMedia != null) {
+            enMedia.release();
+        }
         enMedia = MediaPlayer.create(getContext(), enTrackUri);
 
         if (songPlayer.isPlaying()) {
@@ -178,6 +190,11 @@ public class FragmentRandom extends Fragment {
             songPlayer.start();
             Play.setImageResource(R.drawable.ic_pause);
             mHandler.post(mUpdateTimeTask);
+            songPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer mp) {
+                    Play.setImageResource(R.drawable.ic_play);
+                }
+            });
         }
     }
 
@@ -254,6 +271,7 @@ public class FragmentRandom extends Fragment {
             // Stays null if loading failed or has not finished, and then no ad is shown.
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(getActivity());
+                loadInter();
             }
         }
     }

@@ -15,17 +15,14 @@ public class Item {
         return id;
     }
 
-    /** The Arabic phrase. */
     public String getWord() {
         return word;
     }
 
-    /** The Swedish translation. */
     public String getDef() {
         return def;
     }
 
-    /** "1" for a favourite, else "0". */
     public String getFav() {
         return fav;
     }

@@ -54,7 +54,7 @@ public class FragmentRandom extends Fragment {
 
     private int currentPosition = 0;
 
-    private static int TOTAL_IMAGES;
+    private static int lastPage;
 
     private Handler mHandler = new Handler();
 
@@ -88,7 +88,7 @@ public class FragmentRandom extends Fragment {
         songPlayer = new MediaPlayer();
         // Index of the last page, not the count: 100 items give 99. It is static, so every
         // instance of this fragment shares it.
-        TOTAL_IMAGES = data.size() - 1;
+        lastPage = data.size() - 1;
 
         CheckFav();
         EditPgView();
@@ -140,7 +140,7 @@ public class FragmentRandom extends Fragment {
                 int nextPosition = currentPosition + 1;
                 // Wraps from the last page to the first: with 99 as the last index, Next on page
                 // 99 goes to page 0.
-                if (currentPosition == TOTAL_IMAGES) {
+                if (currentPosition == lastPage) {
                     nextPosition = 0;
                 }
                 PlayAction(data.get(nextPosition).getId());

@@ -170,9 +170,6 @@ public class FragmentRandom extends Fragment {
     }
 
     private void StartPlay() {
-        // Each item's sound is a raw resource named "sv" plus its id: id "12" resolves to
-        // raw/sv12.
-        Uri trackUri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/sv" + data.get(viewPager.getCurrentItem()).getId());
         Uri enTrackUri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/v");
 
         if (enMedia != null) {
@@ -185,16 +182,8 @@ public class FragmentRandom extends Fragment {
             Play.setImageResource(R.drawable.ic_play);
         } else {
             // Frees the idle player and plays the phrase shown now.
-            songPlayer.release();
-            songPlayer = MediaPlayer.create(getContext(), trackUri);
-            songPlayer.start();
+            PlayAction(data.get(viewPager.getCurrentItem()).getId());
             Play.setImageResource(R.drawable.ic_pause);
-            mHandler.post(mUpdateTimeTask);
-            songPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                public void onCompletion(MediaPlayer mp) {
-                    Play.setImageResource(R.drawable.ic_play);
-                }
-            });
         }
     }
 
@@ -203,6 +192,8 @@ public class FragmentRandom extends Fragment {
         songPlayer.release();
         mHandler.post(mUpdateTimeTask);
 
+        // Each item's sound is a raw resource named "sv" plus its id: id "12" resolves to
+        // raw/sv12.
         Uri trackUri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/sv" + id);
         songPlayer = MediaPlayer.create(getContext(), trackUri);
         songPlayer.start();
